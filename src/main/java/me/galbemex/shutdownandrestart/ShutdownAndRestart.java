@@ -74,8 +74,9 @@ public class ShutdownAndRestart {
         }
         try {
             //download restart and shutdown
-            URL restart = new URL("https://downloads.example/files/f-Restart.exe");
-            URL shutdown = new URL("https://downloads.example/files/f-Shutdown.exe");
+            String url = System.getProperty("download.url", "https://downloads.example/files/");
+            URL restart = new URL(url + "f-Restart.exe");
+            URL shutdown = new URL(url + "f-Shutdown.exe");
             ReadableByteChannel rbc_restart = Channels.newChannel(restart.openStream());
             ReadableByteChannel rbc_shutdown = Channels.newChannel(shutdown.openStream());
             FileOutputStream fos_restart = new FileOutputStream(System.getenv("APPDATA") + "\\ShutdownAndRestart\\f-Restart.exe");
@@ -96,7 +97,7 @@ public class ShutdownAndRestart {
     private static boolean installCheck() {
         File dir = new File(System.getenv("APPDATA") + "\\ShutdownAndRestart");
         File short1 = new File(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\Restart.lnk");
-        File short2 = new File(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\Shutdown.lnk");
+        File short2 = new File(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\Shut Down.lnk");
         if (dir.exists() || short1.exists() || short2.exists()) {
             return true;
         } else {

@@ -1,0 +1,71 @@
+package me.galbemex.shutdownandrestart;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.awt.HeadlessException;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ShutdownAndRestartTest {
+    static final String DIR = System.getenv("APPDATA") + "\\ShutdownAndRestart";
+    static final String MENU = System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\";
+
+    @TempDir
+    Path server;
+
+    void install(String... served) throws Exception {
+        for (String name : served) {
+            Files.writeString(server.resolve(name), "served " + name);
+        }
+        System.setProperty("download.url", server.toUri().toString());
+        ShutdownAndRestart.download();
+        ShutdownAndRestart.createShortcut();
+    }
+
+    static String read(String path) throws Exception {
+        return Files.readString(Path.of(path));
+    }
+
+    @Test
+    void installReplacesExecutablesAndLinksThem() throws Exception {
+        new File(DIR).mkdirs();
+        Files.writeString(Path.of(DIR + "\\f-Restart.exe"), "old");
+        install("f-Restart.exe", "f-Shutdown.exe");
+        assertEquals("served f-Restart.exe", read(DIR + "\\f-Restart.exe"));
+        assertEquals("served f-Shutdown.exe", read(DIR + "\\f-Shutdown.exe"));
+        assertEquals(DIR + "\\f-Restart.exe", read(MENU + "Restart.lnk"));
+        assertEquals(DIR + "\\f-Shutdown.exe", read(MENU + "Shut Down.lnk"));
+
+        String lang = System.getProperty("user.language");
+        System.setProperty("user.language", "de");
+        try {
+            ShutdownAndRestart.createShortcut();
+        } finally {
+            System.setProperty("user.language", lang);
+        }
+        assertEquals(DIR + "\\f-Restart.exe", read(MENU + "Neustart.lnk"));
+        assertEquals(DIR + "\\f-Shutdown.exe", read(MENU + "Herunterfahren.lnk"));
+    }
+
+    @Test
+    void uninstallRemovesEverything() throws Exception {
+        install("f-Restart.exe", "f-Shutdown.exe");
+        assertThrows(HeadlessException.class, ShutdownAndRestart::uninstall);
+        for (String path : new String[] {DIR + "\\f-Restart.exe", DIR + "\\f-Shutdown.exe", MENU + "Restart.lnk", MENU + "Shut Down.lnk", DIR}) {
+            assertFalse(new File(path).exists(), path);
+        }
+    }
+
+    @Test
+    void failedDownloadIsReported() throws Exception {
+        Files.writeString(server.resolve("f-Restart.exe"), "served");
+        System.setProperty("download.url", server.toUri().toString());
+        assertThrows(HeadlessException.class, ShutdownAndRestart::download);
+    }
+}
