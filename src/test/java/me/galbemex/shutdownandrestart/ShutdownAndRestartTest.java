@@ -19,11 +19,15 @@ class ShutdownAndRestartTest {
     @TempDir
     Path server;
 
-    void install(String... served) throws Exception {
+    void serve(String... served) throws Exception {
         for (String name : served) {
             Files.writeString(server.resolve(name), "served " + name);
         }
         System.setProperty("download.url", server.toUri().toString());
+    }
+
+    void install() throws Exception {
+        serve("f-Restart.exe", "f-Shutdown.exe");
         ShutdownAndRestart.download();
         ShutdownAndRestart.createShortcut();
     }
@@ -36,7 +40,7 @@ class ShutdownAndRestartTest {
     void installReplacesExecutablesAndLinksThem() throws Exception {
         new File(DIR).mkdirs();
         Files.writeString(Path.of(DIR + "\\f-Restart.exe"), "old");
-        install("f-Restart.exe", "f-Shutdown.exe");
+        install();
         assertEquals("served f-Restart.exe", read(DIR + "\\f-Restart.exe"));
         assertEquals("served f-Shutdown.exe", read(DIR + "\\f-Shutdown.exe"));
         assertEquals(DIR + "\\f-Restart.exe", read(MENU + "Restart.lnk"));
@@ -55,7 +59,7 @@ class ShutdownAndRestartTest {
 
     @Test
     void uninstallRemovesEverything() throws Exception {
-        install("f-Restart.exe", "f-Shutdown.exe");
+        install();
         assertThrows(HeadlessException.class, ShutdownAndRestart::uninstall);
         for (String path : new String[] {DIR + "\\f-Restart.exe", DIR + "\\f-Shutdown.exe", MENU + "Restart.lnk", MENU + "Shut Down.lnk", DIR}) {
             assertFalse(new File(path).exists(), path);
@@ -64,8 +68,7 @@ class ShutdownAndRestartTest {
 
     @Test
     void failedDownloadIsReported() throws Exception {
-        Files.writeString(server.resolve("f-Restart.exe"), "served");
-        System.setProperty("download.url", server.toUri().toString());
+        serve("f-Restart.exe");
         assertThrows(HeadlessException.class, ShutdownAndRestart::download);
     }
 }
