@@ -27,6 +27,8 @@ public class ShutdownAndRestart {
             j.save();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "<html>Error: <br/>" + e + "<br/>The Program will exit now.");
+            System.exit(1);
         }
 
         try {
@@ -87,6 +89,8 @@ public class ShutdownAndRestart {
             fos_shutdown.flush();
             fos_restart.close();
             fos_shutdown.close();
+            rbc_restart.close();
+            rbc_shutdown.close();
         } catch (IOException m) {
             m.printStackTrace();
             JOptionPane.showMessageDialog(null, "<html>Error: <br/>" + m);
@@ -107,9 +111,10 @@ public class ShutdownAndRestart {
 
     public static void uninstall() {
         try {
+            boolean de = System.getProperty("user.language").equals("de");
             File dir = new File(System.getenv("APPDATA") + "\\ShutdownAndRestart");
-            File short1 = new File(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\Restart.lnk");
-            File short2 = new File(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\Shut Down.lnk");
+            File short1 = new File(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\" + (de ? "Neustart" : "Restart") + ".lnk");
+            File short2 = new File(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\" + (de ? "Herunterfahren" : "Shut Down") + ".lnk");
             File exe1 = new File(dir + "\\f-Restart.exe");
             File exe2 = new File(dir + "\\f-Shutdown.exe");
 

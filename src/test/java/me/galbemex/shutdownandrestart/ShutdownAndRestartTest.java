@@ -11,6 +11,8 @@ import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
 
 class ShutdownAndRestartTest {
     static final String DIR = System.getenv("APPDATA") + "\\ShutdownAndRestart";
@@ -57,11 +59,18 @@ class ShutdownAndRestartTest {
         assertEquals(DIR + "\\f-Shutdown.exe", read(MENU + "Herunterfahren.lnk"));
     }
 
-    @Test
-    void uninstallRemovesEverything() throws Exception {
-        install();
-        assertThrows(HeadlessException.class, ShutdownAndRestart::uninstall);
-        for (String path : new String[] {DIR + "\\f-Restart.exe", DIR + "\\f-Shutdown.exe", MENU + "Restart.lnk", MENU + "Shut Down.lnk", DIR}) {
+    @ParameterizedTest
+    @CsvSource({"en, Restart, Shut Down", "de, Neustart, Herunterfahren"})
+    void uninstallRemovesEverything(String language, String restart, String shutdown) throws Exception {
+        String lang = System.getProperty("user.language");
+        System.setProperty("user.language", language);
+        try {
+            install();
+            assertThrows(HeadlessException.class, ShutdownAndRestart::uninstall);
+        } finally {
+            System.setProperty("user.language", lang);
+        }
+        for (String path : new String[] {DIR + "\\f-Restart.exe", DIR + "\\f-Shutdown.exe", MENU + restart + ".lnk", MENU + shutdown + ".lnk", DIR}) {
             assertFalse(new File(path).exists(), path);
         }
     }
