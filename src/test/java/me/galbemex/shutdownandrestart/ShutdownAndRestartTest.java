@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -17,9 +18,15 @@ import org.junit.jupiter.params.provider.CsvSource;
 class ShutdownAndRestartTest {
     static final String DIR = System.getenv("APPDATA") + "\\ShutdownAndRestart";
     static final String MENU = System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\";
+    static final String LANGUAGE = System.getProperty("user.language");
 
     @TempDir
     Path server;
+
+    @AfterEach
+    void restoreLanguage() {
+        System.setProperty("user.language", LANGUAGE);
+    }
 
     void serve(String... served) throws Exception {
         for (String name : served) {
@@ -48,13 +55,8 @@ class ShutdownAndRestartTest {
         assertEquals(DIR + "\\f-Restart.exe", read(MENU + "Restart.lnk"));
         assertEquals(DIR + "\\f-Shutdown.exe", read(MENU + "Shut Down.lnk"));
 
-        String lang = System.getProperty("user.language");
         System.setProperty("user.language", "de");
-        try {
-            ShutdownAndRestart.createShortcut();
-        } finally {
-            System.setProperty("user.language", lang);
-        }
+        ShutdownAndRestart.createShortcut();
         assertEquals(DIR + "\\f-Restart.exe", read(MENU + "Neustart.lnk"));
         assertEquals(DIR + "\\f-Shutdown.exe", read(MENU + "Herunterfahren.lnk"));
     }
@@ -62,14 +64,9 @@ class ShutdownAndRestartTest {
     @ParameterizedTest
     @CsvSource({"en, Restart, Shut Down", "de, Neustart, Herunterfahren"})
     void uninstallRemovesEverything(String language, String restart, String shutdown) throws Exception {
-        String lang = System.getProperty("user.language");
         System.setProperty("user.language", language);
-        try {
-            install();
-            assertThrows(HeadlessException.class, ShutdownAndRestart::uninstall);
-        } finally {
-            System.setProperty("user.language", lang);
-        }
+        install();
+        assertThrows(HeadlessException.class, ShutdownAndRestart::uninstall);
         for (String path : new String[] {DIR + "\\f-Restart.exe", DIR + "\\f-Shutdown.exe", MENU + restart + ".lnk", MENU + shutdown + ".lnk", DIR}) {
             assertFalse(new File(path).exists(), path);
         }
