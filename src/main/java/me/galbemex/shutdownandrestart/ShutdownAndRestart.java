@@ -102,11 +102,7 @@ public class ShutdownAndRestart {
         File dir = new File(System.getenv("APPDATA") + "\\ShutdownAndRestart");
         File short1 = new File(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\Restart.lnk");
         File short2 = new File(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu\\Shut Down.lnk");
-        if (dir.exists() || short1.exists() || short2.exists()) {
-            return true;
-        } else {
-            return false;
-        }
+        return dir.exists() || short1.exists() || short2.exists();
     }
 
     public static void uninstall() {
