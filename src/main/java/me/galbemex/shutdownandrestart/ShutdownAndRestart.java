@@ -121,13 +121,8 @@ public class ShutdownAndRestart {
                 exe2.delete();
             }
 
-            if (short1.delete()) {
-                short1.delete();
-            }
-
-            if (short2.delete()) {
-                short2.delete();
-            }
+            short1.delete();
+            short2.delete();
             if (dir.exists()) {
                 dir.delete();
             }
