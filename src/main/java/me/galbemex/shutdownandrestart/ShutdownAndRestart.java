@@ -15,8 +15,7 @@ public class ShutdownAndRestart {
     public static void createShortcut() {
         String lang = System.getProperty("user.language");
         try {
-            JShellLink j;
-            j = new JShellLink();
+            JShellLink j = new JShellLink();
             j.setFolder(System.getenv("APPDATA") + "\\Microsoft\\Windows\\Start Menu");
             if (lang.equals("de")) {
                 j.setName("Neustart");
